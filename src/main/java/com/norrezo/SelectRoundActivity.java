@@ -318,6 +318,7 @@ public class SelectRoundActivity extends Activity {
 				tv.setTypeface(typeface);
 				tv.setText("Blocked");
 				v.setImageResource(R.drawable.round_catch);
+				v.setVisibility(View.VISIBLE);
 				((LinearLayout)v.getParent()).setBackgroundColor(getResources().getColor(R.color.buttonBackground));
 			}
 			
@@ -357,6 +358,7 @@ public class SelectRoundActivity extends Activity {
 				tv.setTypeface(typeface);
 				tv.setText("Blocked");
 				v.setImageResource(R.drawable.round_catch);
+				v.setVisibility(View.VISIBLE);
 				((LinearLayout)v.getParent()).setBackgroundColor(getResources().getColor(R.color.buttonBackground));
 			}
 			

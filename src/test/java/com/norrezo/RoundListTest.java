@@ -96,6 +96,7 @@ public class RoundListTest {
 	public void nextAndPrevFlipThePagesAndPrevOnTheFirstGoesBackToTheMenu() throws Exception {
 		list = openList();
 		flipPage(R.id.next_page_button);
+		assertEquals(View.VISIBLE, image(0, 0).getVisibility());
 		flipPage(R.id.next_page_button);
 		assertEquals("3", ((TextView) list.findViewById(R.id.page_number_text)).getText().toString());
 		flipPage(R.id.next_page_button);
