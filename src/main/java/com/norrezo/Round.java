@@ -198,10 +198,10 @@ public class Round
 			message.substring(0, 15) +
 			"</font>" + "<br>" +
 			"<font color=\"" + selectMesColor + "\">" + 
-			message.substring(14, 31) +
+			message.substring(15, 32) +
 			"</font>" + "<br>" +
 			"<font color=\"" + mesColor + "\">" +
-			message.substring(31) +
+			message.substring(32) +
 			"</font>";
 			break;
 		default:
@@ -223,9 +223,9 @@ public class Round
 		// Group 0 holds exactly curAnswer objects of the asked color. The clamp below keeps every
 		// other group smaller. For example, with an answer of 10 a group of 13 becomes 9.
 		int[] division = divideIntoGroupsOf(3, curAnswer);
-		for (int i = 0;  i < division.length; ++i)
+		for (int i = 1;  i < division.length; ++i)
 		{
-			if (division[i] > curAnswer)
+			if (division[i] >= curAnswer)
 				division[i] = curAnswer - 1;
 		}
 		String redDiv = new String();
@@ -274,9 +274,9 @@ public class Round
 		int curValue = value;
 		
 		int[] division = divideIntoGroupsOf(3, curAnswer);
-		for (int i = 0;  i < division.length; ++i)
+		for (int i = 1;  i < division.length; ++i)
 		{
-			if (division[i] > curAnswer)
+			if (division[i] >= curAnswer)
 				division[i] = curAnswer - 1;
 		}
 		String redDiv = new String();

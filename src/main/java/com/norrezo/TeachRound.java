@@ -38,6 +38,7 @@ public class TeachRound extends Round {
         roundObjsCount = new float[]{10, 5, 5, 4, 4};
         sumScore = 0;
         gameCount = 0;
+        levelDown = 4;
     }
 
     /**
@@ -249,7 +250,7 @@ public class TeachRound extends Round {
             case 4:
                 int maxColorNumb = rnd.nextInt(MyColors.getLength());
                 setGameTypeValue(maxColorNumb);
-                currentMessage = "<font color=\""+mesColor+"\">"+curMes.substring(0, 15)+"</font><br><font color=\""+selectMesColor+"\">"+curMes.substring(14, 31)+"</font><br><font color=\""+mesColor+"\">"+curMes.substring(31)+"</font>";
+                currentMessage = "<font color=\""+mesColor+"\">"+curMes.substring(0, 15)+"</font><br><font color=\""+selectMesColor+"\">"+curMes.substring(15, 32)+"</font><br><font color=\""+mesColor+"\">"+curMes.substring(32)+"</font>";
                 break;
         }
     }

@@ -8,7 +8,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The rules that rounds rest on: levels, times, the figures' bounce and the group division.
@@ -84,6 +88,38 @@ public class RulesTest {
 			for (int k = 1; k < 4; k++) {
 				assertTrue(of[k] >= 5 && of[k] < 15);
 			}
+		}
+	}
+
+	private static Map<Object, Integer> counts(Round round, String field) throws Exception {
+		Field of = FigureObject.class.getDeclaredField(field);
+		of.setAccessible(true);
+		Map<Object, Integer> counts = new HashMap<Object, Integer>();
+		for (FigureObject figure : round.objs) {
+			counts.merge(of.get(figure), 1, Integer::sum);
+		}
+		return counts;
+	}
+
+	@Test
+	public void theAskedColorOrShapeAloneIsTheCommonest() throws Exception {
+		scores(0);
+		Rounds.setCurrentNumber(0);
+		Round round = new DefaultRound();
+		round.setBounds(0, 0, 200, 200);
+		Round.curAnswer = 10;
+		for (int i = 0; i < 50; i++) {
+			round.objs = new ArrayList<FigureObject>();
+			round.generateMaxColorCount(4);
+			Map<Object, Integer> colors = counts(round, "color");
+			assertEquals(10, (int) colors.remove(MyColors.getColor(4).first));
+			assertTrue(Collections.max(colors.values()) < 10);
+
+			round.objs = new ArrayList<FigureObject>();
+			round.generateMaxFigureCount(1);
+			Map<Object, Integer> shapes = counts(round, "type");
+			assertEquals(10, (int) shapes.remove(FigureObject.TRIANGLE));
+			assertTrue(Collections.max(shapes.values()) < 10);
 		}
 	}
 }

@@ -56,6 +56,10 @@ public class TrainingTest {
 	@Test
 	public void speedRisesAfterRightAnswersAndFallsAfterWrongOnesAboveItsFloor() {
 		Screens.startMenu();
+		// fifty games first: a reset starts the adapting over
+		for (int i = 0; i < 50; i++) {
+			TeachRound.increment(0);
+		}
 		TeachRound.resetResults();
 		TeachRound round = new TeachRound();
 		for (int i = 0; i < 5; i++) {
