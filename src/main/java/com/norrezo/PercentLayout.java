@@ -76,6 +76,7 @@ public class PercentLayout extends LinearLayout {
 		if (w != 0 && h != 0) {
 			perScale.setBounds((int) (w * left), (int) (top * h), (int) ((w * left + GameValues.getWinPercent()
 					* w * (right - left))), (int) (h * bottom));
+			invalidate();
 			percentText = GameValues.getWinPercentStr();
 			TextView tv_perc = (TextView) findViewById(R.id.tv_percent);
 			tv_perc.setText(percentText);

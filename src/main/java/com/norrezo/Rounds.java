@@ -87,6 +87,7 @@ public class Rounds {
             GameValues.setGameCount(game_count);
             GameValues.setWinCount(win_count);
             GameValues.setTimeInGame(time_in_game);
+            c.close();
 	}
 	
 	public static void resetRounds() {
@@ -135,7 +136,7 @@ public class Rounds {
               } 
               while (c.moveToNext());
             }
- 		  
+ 		  c.close();
  		  dbHelper.close();
  		} catch (Exception e) {
  	         Log.e(LOG_TAG, "updateRound Exception", e);
@@ -177,7 +178,7 @@ public class Rounds {
 	                	rounds.add(new RoundInfo(c.getInt(scoreIndex),approxObjsNumb,c.getInt(gameTypeIndex),c.getFloat(elseObjectSizeIndex),speed));                	 
 	                } while (c.moveToNext());
     		   }
-    		    
+    		    c.close();
     		    dbHelper.close();
     		} catch (Exception e) {
     	         Log.e(LOG_TAG, "DatabaseHelper Exception", e);

@@ -62,15 +62,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		} else {
 			SQLiteDatabase checkDB = SQLiteDatabase.openDatabase(targetDbPath, null, SQLiteDatabase.OPEN_READONLY);	//открываем созданную базу
 			
-			// True when the copy's user version is lower than VERSION.
-			if (checkDB.needUpgrade(VERSION)){
-				File f = new File(targetDbPath);
-				if (f.exists()) f.delete();
-				copyDataBase();
-			}
-			
-			if (checkDB != null) {
-				checkDB.close();
+			try {
+				// True when the copy's user version is lower than VERSION.
+				if (checkDB.needUpgrade(VERSION)){
+					File f = new File(targetDbPath);
+					if (f.exists()) f.delete();
+					copyDataBase();
+				}
+			} finally {
+				if (checkDB != null) {
+					checkDB.close();
+				}
 			}
 		}
 	}
@@ -121,13 +123,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		// Each chunk is at most 1024 bytes. read returns -1 at the end of the asset, which ends
 		// the loop.
-		while ((length = input.read(buffer)) > 0) {								//перезаписываем
-			output.write(buffer, 0, length);
-		}
+		try {
+			while ((length = input.read(buffer)) > 0) {								//перезаписываем
+				output.write(buffer, 0, length);
+			}
 
-		output.flush();
-		output.close();
-		input.close();
+			output.flush();
+		} finally {
+			output.close();
+			input.close();
+		}
 	}
 
 	/**
