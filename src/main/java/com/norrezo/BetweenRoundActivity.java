@@ -62,23 +62,22 @@ public class BetweenRoundActivity extends Activity {
 			v.startAnimation(GameValues.createButtonAnimation());
 			Intent result = new Intent();
 			
-			// GameActivity.onActivityResult reads these answer codes for request 5000: 1000 is the
-			// next round, 2000 the menu, 3000 a replay.
+			// GameActivity.onActivityResult reads these answer codes for request BRA_CLOSED.
 			switch(v.getId()){
 			case R.id.br_menu:
-				result.putExtra("answer", 2000);
+				result.putExtra("answer", GameValues.CLOSE_REQUEST);
 				break;
 			case R.id.br_replay:
 				// The message is regenerated before returning, because on replay GameActivity
 				// shows DefaultRound.currentMessage.
 				DefaultRound.generateMessage();
-				result.putExtra("answer", 3000);
+				result.putExtra("answer", GameValues.REPLAY_REQUEST);
 				break;
 			case R.id.br_play_next:
 				// The round advances first, so the generated message describes the new round.
 				Rounds.setNextRound();
 				DefaultRound.generateMessage();
-				result.putExtra("answer", 1000);
+				result.putExtra("answer", GameValues.NEXT_ROUND_REQUEST);
 				break;
 			}
 			
@@ -92,7 +91,7 @@ public class BetweenRoundActivity extends Activity {
 	public void onBackPressed(){
 		// The result carries no data, so GameActivity reads answer 0 and finishes.
 		this.setResult(RESULT_OK);
-		this.finishActivity(1000);
+		this.finishActivity(GameValues.NEXT_ROUND_REQUEST);
 		this.finish();
 	}
 	

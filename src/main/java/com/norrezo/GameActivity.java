@@ -163,7 +163,7 @@ public class GameActivity extends Activity {
 	private View.OnClickListener mButtonListener = new View.OnClickListener() {												
 		@Override
 		public void onClick (View v){
-			// Any answer stops the timer and opens the between-round screen with request 5000. Its
+			// Any answer stops the timer and opens the between-round screen with request BRA_CLOSED. Its
 			// reply arrives in onActivityResult.
 			FigureObject.disappear();	//ответ выбран - убираем фигуры
 			int value = Integer.parseInt(v.getTag().toString());						//считываем число с нажатой кнопки
@@ -216,7 +216,7 @@ public class GameActivity extends Activity {
 			}
 			
 			intent.putExtra("message", message);	//даем в message отредактированное сообщение
-			GameActivity.this.startActivityForResult(intent, 5000);
+			GameActivity.this.startActivityForResult(intent, GameValues.BRA_CLOSED);
 
 			GameActivity.this.overridePendingTransition(android.R.anim.slide_in_left, R.anim.fadeoff);
 		}
@@ -226,14 +226,14 @@ public class GameActivity extends Activity {
 	public boolean onTouchEvent(MotionEvent event) {
 		
 		// A tap anywhere pauses the game. Pause time starts counting, the figures fade out and
-		// movement stops until the message screen returns with request 4000.
+		// movement stops until the message screen returns with request PA_CLOSED.
 		if (event.getAction() == MotionEvent.ACTION_DOWN){
 			Rounds.startPauseTimeCalculating();
 			FigureObject.disappear();
 			GameValues.moveDelay = 0;
 			Intent intent = new Intent(this, MessageActivity.class);
 			intent.putExtra("message", this.getResources().getString(R.string.m_pause));
-			this.startActivityForResult(intent, 4000);
+			this.startActivityForResult(intent, GameValues.PA_CLOSED);
 		}
 		
 		return super.onTouchEvent(event);
@@ -245,25 +245,25 @@ public class GameActivity extends Activity {
 	protected void onActivityResult(int requestCode,int resultCode,Intent data)	{
 		 super.onActivityResult(requestCode, resultCode, data);
 		
-		 if (requestCode == 5000){
+		 if (requestCode == GameValues.BRA_CLOSED){
 			 // No data means the between-round screen was left with Back; answer 0 then finishes
 			 // this activity.
 			 int answer = data != null ? data.getIntExtra("answer", 0) : 0;
 			 // Set so that the onResume after this return does not make the figures reappear.
 			 firstStart = true;
 			 switch(answer) {
-			 case 1000:		//Next round
+			 case GameValues.NEXT_ROUND_REQUEST:
 				 // GameActivity is started again, and the round message is shown on top of it.
 				 this.startActivity(new Intent(this, GameActivity.class));
 				 Intent intent = new Intent(this, MessageActivity.class);
 				 intent.putExtra("message", DefaultRound.currentMessage);
 				 this.startActivity(intent);
 				 break;
-			 case 2000:
+			 case GameValues.CLOSE_REQUEST:
 				 this.startActivity(new Intent(this, MenuGameActivity.class));
 				 this.finish();
 			 	 break;
-			 case 3000:
+			 case GameValues.REPLAY_REQUEST:
 				 this.startActivity(new Intent(this, GameActivity.class));
 				 Intent intent1 = new Intent(this, MessageActivity.class);
 				 intent1.putExtra("message", DefaultRound.currentMessage);
@@ -274,14 +274,14 @@ public class GameActivity extends Activity {
 			 	 break;
 			 }
 		 }
-		 else if (requestCode == 4000){
+		 else if (requestCode == GameValues.PA_CLOSED){
 			 // Returning from the pause restores the timer, the fade-in and a movement delay of
 			 // 30.
 			 Rounds.stopPauseTimeCalculating();
 			 FigureObject.appear();
 			 GameValues.moveDelay = 30;
 		 }
-		 else if (requestCode == 4500){
+		 else if (requestCode == GameValues.MA_CLOSED){
 			 Rounds.startNewScoreCalculating();
 			 FigureObject.appear();
 			 GameValues.moveDelay = 30;

@@ -27,7 +27,7 @@ public class TeachGameActivity extends Activity {
 		initButtons();
 		initAds();
 		// Starts timing the first question. Later questions restart the timer in onActivityResult
-		// with code 4500.
+		// with code MA_CLOSED.
 		Rounds.startNewScoreCalculating();
 	}
 
@@ -128,8 +128,8 @@ public class TeachGameActivity extends Activity {
 			Intent messageIntent = new Intent(TeachGameActivity.this,
 					MessageActivity.class);
 			messageIntent.putExtra("message", mes);
-			// Request 4500 makes closing the message restart scoring and show the figure again.
-			TeachGameActivity.this.startActivityForResult(messageIntent, 4500);
+			// Request MA_CLOSED makes closing the message restart scoring and show the figure again.
+			TeachGameActivity.this.startActivityForResult(messageIntent, GameValues.MA_CLOSED);
 			TeachGameActivity.this.overridePendingTransition(
 					android.R.anim.slide_in_left, R.anim.fadeoff);
 
@@ -150,7 +150,7 @@ public class TeachGameActivity extends Activity {
 
 	/**
 	 * Rebuilds the question in place for a new intent delivered to this instance. firstStart is
-	 * set so the following onResume does not show the figure; the 4500 result does that instead.
+	 * set so the following onResume does not show the figure; the MA_CLOSED result does that instead.
 	 */
 	@Override
 	protected void onNewIntent(Intent intent) {
@@ -176,7 +176,7 @@ public class TeachGameActivity extends Activity {
 	@Override
 	public boolean onTouchEvent(MotionEvent e) {
 		// Any touch pauses the game by hiding the figure, stopping movement and pausing the timer,
-		// then shows the pause message under request 4000.
+		// then shows the pause message under request PA_CLOSED.
 		if (e.getAction() == MotionEvent.ACTION_DOWN) {
 			FigureObject.disappear();
 			GameValues.moveDelay = 0;
@@ -184,7 +184,7 @@ public class TeachGameActivity extends Activity {
 
 			Intent i = new Intent(this, MessageActivity.class);
 			i.putExtra("message", getResources().getString(R.string.m_pause));
-			startActivityForResult(i, 4000);
+			startActivityForResult(i, GameValues.PA_CLOSED);
 		}
 		return super.onTouchEvent(e);
 	}
@@ -192,13 +192,13 @@ public class TeachGameActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 4000: pause message closed, 4500: answer message closed
-		if (requestCode == 4000) {
+		// PA_CLOSED: pause message closed, MA_CLOSED: answer message closed
+		if (requestCode == GameValues.PA_CLOSED) {
 			Rounds.stopPauseTimeCalculating();
 			FigureObject.appear();
 			// Restores the movement delay that the touch pause set to 0.
 			GameValues.moveDelay = 30;
-		} else if (requestCode == 4500) {
+		} else if (requestCode == GameValues.MA_CLOSED) {
 			Rounds.startNewScoreCalculating();
 			FigureObject.appear();
 			GameValues.moveDelay = 30;
