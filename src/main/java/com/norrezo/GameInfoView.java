@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.RectF;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.util.AttributeSet;
@@ -45,10 +44,6 @@ public class GameInfoView extends LinearLayout {
 	// ФУНКЦИИ ИНИЦИАЛИЗАЦИИ ВНУТРЕННИХ ПЕРЕМЕННЫХ
 	// --------------------------------------------------------------------------
 	private void setGameInfoView(int w, int h) {
-		float[] innerR = { 0, 0, 0, 0, 12, 12, 0, 0 };
-		RectF insetR = new RectF(10, 10, 10, 10);
-		float[] outerR = { 12, 12, 0, 0, 12, 12, 0, 0 };
-
 		// Radii go in x,y pairs per corner from top-left clockwise, so only the bottom-left corner
 		// is rounded here and only the bottom-right below.
 		scoreInfoShape = new ShapeDrawable(new RoundRectShape(new float[] { 0, 0, 0, 0,

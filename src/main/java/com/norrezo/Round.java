@@ -228,11 +228,6 @@ public class Round
 			if (division[i] >= curAnswer)
 				division[i] = curAnswer - 1;
 		}
-		String redDiv = new String();
-		for (int i = 0;  i < division.length; ++i)
-		{
-			redDiv += division[i] + " ";
-		}
 		
 		for (int i = 0; i < division.length; ++i)
 		{
@@ -279,11 +274,6 @@ public class Round
 			if (division[i] >= curAnswer)
 				division[i] = curAnswer - 1;
 		}
-		String redDiv = new String();
-		for (int i = 0;  i < division.length; ++i)
-		{
-			redDiv += division[i] + " ";
-		}
 		
 		for (int i = 0; i < division.length; ++i)
 		{
@@ -320,11 +310,6 @@ public class Round
 
 		int curType = figureType;
 		int[] division = divideIntoGroupsOf(figureCount, curAnswer);
-		String redDiv = new String();
-		for (int i = 0;  i < division.length; ++i)
-		{
-			redDiv += division[i] + " ";
-		}
 		
 		for (int i = 0; i < division.length; ++i)
 		{
@@ -368,11 +353,6 @@ public class Round
 		int curAnsColor = myColor;
 		// There are three or four color groups, and only the first has curAnswer objects.
 		int[] division = divideIntoGroupsOf(3 + rnd.nextInt(2), curAnswer);
-		String redDiv = new String();
-		for (int i = 0;  i < division.length; ++i)
-		{
-			redDiv += division[i] + " ";
-		}
 		
 		for (int i = 0; i < division.length; ++i)
 		{
@@ -418,12 +398,6 @@ public class Round
 
 		int figureCount = 3;
 		int[] division = divideIntoGroupsWithin(figureCount, curAnswer);
-		String redDiv = new String();
-		for (int i = 0;  i < division.length; ++i)
-		{
-			redDiv += division[i] + " ";
-		}
-		int ansColor = 0;
 		for (int i = 0; i < division.length; ++i)
 		{
 			for (int k = 0; k < division[i]; ++k)
@@ -446,7 +420,6 @@ public class Round
 							(rnd.nextInt(MyColors.getLength())).first));
 						
 					objs.add(figure);
-					ansColor++;
 			}
 		}
 	}

@@ -95,7 +95,6 @@ public class Rounds {
  		   dbHelper.openDataBase();
  		   db = dbHelper.getWritableDatabase();
  		   
- 		   ContentValues newValues = new ContentValues(); 		    
  		   ContentValues cv = new ContentValues();  		     
  		   cv.put("score",0);
  		   // Clears every stored score; the in-memory list keeps its old scores until fillRounds
@@ -114,7 +113,6 @@ public class Rounds {
  	    try {
  		   dbHelper.openDataBase();
  		   db = dbHelper.getWritableDatabase();
- 		   ContentValues newValues = new ContentValues(); 		    
  		   ContentValues cv = new ContentValues();  		     
  		   int score = Rounds.rounds.get(number).score;
  		   cv.put("score",score);
@@ -152,7 +150,6 @@ public class Rounds {
     		   dbHelper.createDataBase();
     		   dbHelper.openDataBase();
     		   db = dbHelper.getWritableDatabase();    		   		   
-    		   Context context = dbHelper.getContext();
     		   
     		   loadStats();    		   
     		   if(!rounds.isEmpty())  			
@@ -378,7 +375,6 @@ public class Rounds {
     	// Stops a running measurement first, so reading the score also ends it.
     	if(newScoreCalcInProcess) stopNewScoreCalculating();
     	
-    	int intScore = (int)newScore;
     	// Active time is elapsed minus paused; 65000 ms elapsed with 5000 ms paused returns 60000.
     	return (int)(newScore - getPauseTime()); 
     }
@@ -433,8 +429,6 @@ public class Rounds {
     	// The thresholds grow with the round index; index 0 gives about 1.033 (under 2583 ms for
     	// level 3), and index 29 gives 2.0 (under 5000 ms).
     	double koef = 1.0 + (double)(i + 1)/30; 
-    	String s;
-    	s = "" + level +  " " +  koef;
     	
     	// A score of 0 means the round has no result, and it keeps level 0.
     	if(level == 0) 
