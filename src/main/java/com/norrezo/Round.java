@@ -243,10 +243,10 @@ public class Round
 									rnd.nextInt((int)(bounds.bottom - bounds.top))
 						),
 							(float)(rnd.nextFloat() * Math.PI * 2),
-							(float)(speed + speed * rnd.nextFloat()),
+							speed + speed * rnd.nextFloat(),
 							rnd.nextInt(3),
-							(Integer)(MyColors.getColor
-								(curColor % MyColors.getLength()).first));
+							MyColors.getColor
+								(curColor % MyColors.getLength()).first);
 						
 					objs.add(figure);
 			}
@@ -289,7 +289,7 @@ public class Round
 										rnd.nextInt((int)(bounds.bottom - bounds.top))
 							),
 								(float)(rnd.nextFloat() * Math.PI * 2),
-								(float)(speed + speed * rnd.nextFloat()),
+								speed + speed * rnd.nextFloat(),
 								(i + curValue) % 3,
 								Color.rgb(rnd.nextInt(255), rnd.nextInt(255), rnd.nextInt(255)));
 							
@@ -327,7 +327,7 @@ public class Round
 												bounds.top))
 							),
 								(float)(rnd.nextFloat() * Math.PI * 2),
-								(float)(speed + speed * (rnd.nextFloat())),
+								speed + speed * rnd.nextFloat(),
 								(i + curType) % (figureCount),
 								Color.rgb(
 										rnd.nextInt(255), 
@@ -370,10 +370,10 @@ public class Round
 												bounds.top))
 							),
 								(float)(rnd.nextFloat() * Math.PI * 2),
-								(float)(speed + speed * (rnd.nextFloat())),
+								speed + speed * rnd.nextFloat(),
 								rnd.nextInt(3),
-							(Integer)(MyColors.getColor
-							(curAnsColor % MyColors.getLength()).first));
+							MyColors.getColor
+							(curAnsColor % MyColors.getLength()).first);
 						
 					objs.add(figure);
 			}
@@ -414,10 +414,10 @@ public class Round
 												bounds.top))
 							),
 								(float)(rnd.nextFloat() * Math.PI * 2),
-								(float)(speed + speed * (rnd.nextFloat())),
+								speed + speed * rnd.nextFloat(),
 								i,
-								(Integer)(MyColors.getColor
-							(rnd.nextInt(MyColors.getLength())).first));
+								MyColors.getColor
+							(rnd.nextInt(MyColors.getLength())).first);
 						
 					objs.add(figure);
 			}

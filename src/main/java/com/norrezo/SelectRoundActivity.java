@@ -101,7 +101,7 @@ public class SelectRoundActivity extends Activity {
 		TableRow tr1 = (TableRow) tl.getChildAt(0);
 		TableRow tr2 = (TableRow) tl.getChildAt(1);
 
-		for (int i = 0; i < ((TableRow) tl.getChildAt(0)).getChildCount(); i++) {
+		for (int i = 0; i < tr1.getChildCount(); i++) {
 			
 			tr1.getChildAt(i).startAnimation(anim);
 			tr2.getChildAt(i).startAnimation(anim);
