@@ -155,19 +155,19 @@ public class Round
 		case Round.FIGURE_COUNT:		
 			// The indices 0, 1 and 2 match the names below and the shape index passed to
 			// FigureObject in generateFigureCount.
-			int figureType = rnd.nextInt(3);
+			int figureType = rnd.nextInt(FigureObject.figureCount);
 			//for figure count
 			setGameTypeValue(figureType);
 			String figStr = "";
 			switch (figureType)
 			{				
-			case 0:
+			case FigureObject.CIRCLE:
 				figStr = "circles";
 				break;
-			case 1:
+			case FigureObject.TRIANGLE:
 				figStr = "triangles";
 				break;
-			case 2:		
+			case FigureObject.SQUARE:		
 				figStr = "squares";		
 				break;
 			default:
@@ -177,7 +177,7 @@ public class Round
 				String.format(message, mesColor, selectMesColor, figStr);
 			break;
 		case Round.MAX_FIGURE_COUNT:		
-			int maxFigureType = rnd.nextInt(3);
+			int maxFigureType = rnd.nextInt(FigureObject.figureCount);
 			setGameTypeValue(maxFigureType);
 			// The message is split at fixed character offsets, so it must be at least 32
 			// characters long or substring throws.
@@ -244,7 +244,7 @@ public class Round
 						),
 							(float)(rnd.nextFloat() * Math.PI * 2),
 							speed + speed * rnd.nextFloat(),
-							rnd.nextInt(3),
+							rnd.nextInt(FigureObject.figureCount),
 							MyColors.getColor
 								(curColor % MyColors.getLength()).first);
 						
@@ -268,7 +268,7 @@ public class Round
 
 		int curValue = value;
 		
-		int[] division = divideIntoGroupsOf(3, curAnswer);
+		int[] division = divideIntoGroupsOf(FigureObject.figureCount, curAnswer);
 		for (int i = 1;  i < division.length; ++i)
 		{
 			if (division[i] >= curAnswer)
@@ -290,7 +290,7 @@ public class Round
 							),
 								(float)(rnd.nextFloat() * Math.PI * 2),
 								speed + speed * rnd.nextFloat(),
-								(i + curValue) % 3,
+								(i + curValue) % FigureObject.figureCount,
 								Color.rgb(rnd.nextInt(255), rnd.nextInt(255), rnd.nextInt(255)));
 							
 						objs.add(figure);
@@ -306,10 +306,9 @@ public class Round
 		
 		elseObjectSize = Rounds.getCurrentElseObjectSize();
 		
-		int figureCount = 3;
 
 		int curType = figureType;
-		int[] division = divideIntoGroupsOf(figureCount, curAnswer);
+		int[] division = divideIntoGroupsOf(FigureObject.figureCount, curAnswer);
 		
 		for (int i = 0; i < division.length; ++i)
 		{
@@ -328,7 +327,7 @@ public class Round
 							),
 								(float)(rnd.nextFloat() * Math.PI * 2),
 								speed + speed * rnd.nextFloat(),
-								(i + curType) % (figureCount),
+								(i + curType) % FigureObject.figureCount,
 								Color.rgb(
 										rnd.nextInt(255), 
 										rnd.nextInt(255), 
@@ -371,7 +370,7 @@ public class Round
 							),
 								(float)(rnd.nextFloat() * Math.PI * 2),
 								speed + speed * rnd.nextFloat(),
-								rnd.nextInt(3),
+								rnd.nextInt(FigureObject.figureCount),
 							MyColors.getColor
 							(curAnsColor % MyColors.getLength()).first);
 						
@@ -396,8 +395,7 @@ public class Round
 		elseObjectSize = Rounds.getCurrentElseObjectSize();
 		
 
-		int figureCount = 3;
-		int[] division = divideIntoGroupsWithin(figureCount, curAnswer);
+		int[] division = divideIntoGroupsWithin(FigureObject.figureCount, curAnswer);
 		for (int i = 0; i < division.length; ++i)
 		{
 			for (int k = 0; k < division[i]; ++k)

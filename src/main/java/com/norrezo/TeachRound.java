@@ -224,24 +224,24 @@ public class TeachRound extends Round {
                 currentMessage = String.format(curMes, mesColor, selectMesColor, MyColors.getColor(colorNumb).second);
                 break;
             case 2:
-                int figureType = rnd.nextInt(3);
+                int figureType = rnd.nextInt(FigureObject.figureCount);
                 setGameTypeValue(figureType);
                 String figStr = "";
                 switch (figureType){
-                    case 0:
+                    case FigureObject.CIRCLE:
                         figStr = "circles";
                         break;
-                    case 1:
+                    case FigureObject.TRIANGLE:
                         figStr = "triangles";
                         break;
-                    case 2:
+                    case FigureObject.SQUARE:
                         figStr = "squares";
                         break;
                 }
                 currentMessage = String.format(curMes, mesColor, selectMesColor, figStr);
                 break;
             case 3:
-                int maxFigureType = rnd.nextInt(3);
+                int maxFigureType = rnd.nextInt(FigureObject.figureCount);
                 setGameTypeValue(maxFigureType);
                 // The template is split at fixed character offsets into three coloured lines, so
                 // its text must keep those lengths.
