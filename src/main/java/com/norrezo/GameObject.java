@@ -7,13 +7,13 @@ public class GameObject {
     Position position;
 
     /**
-     * Keeps a new Position built from x, so this object and the caller never share one Position
+     * Keeps a new Position built from position, so this object and the caller never share one Position
      * instance.
      */
-    public GameObject(Position x, float dir, float sp){
-    	this.direction = dir;
-    	this.speed = sp;
-    	this.position = new Position(x);
+    public GameObject(Position position, float direction, float speed){
+    	this.direction = direction;
+    	this.speed = speed;
+    	this.position = new Position(position);
     };
     
     public void draw(Canvas c) {

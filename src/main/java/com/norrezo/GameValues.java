@@ -137,20 +137,20 @@ public class GameValues {
     }
 
     public static String getTimeInGameStr() {
-        long avrAns = GameStats.time_in_game;
+        long time = GameStats.time_in_game;
 
         // Same ms split plus an unpadded hours field: 3725000 gives "1:02:05".
         String ans = "" +
-                ((avrAns % 60000 > 9999) ? (avrAns % 60000) / 1000 : "0" + (avrAns % 60000) / 1000);
+                ((time % 60000 > 9999) ? (time % 60000) / 1000 : "0" + (time % 60000) / 1000);
 
-        avrAns /= 60000;
+        time /= 60000;
 
         ans = "" +
-                ((avrAns % 60 > 9) ? avrAns % 60 : "0" + (avrAns % 60)) + ":" + ans;
+                ((time % 60 > 9) ? time % 60 : "0" + (time % 60)) + ":" + ans;
 
-        avrAns /= 60;
+        time /= 60;
 
-        ans = avrAns + ":" + ans;
+        ans = time + ":" + ans;
 
         return ans;
     }

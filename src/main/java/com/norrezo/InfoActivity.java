@@ -40,11 +40,11 @@ public class InfoActivity extends Activity {
         tv_time_in_game.setText(GameValues.getTimeInGameStr() + "");
         tv_time_in_game.setTextColor(Color.WHITE);
 
-        Button btReserRes = (Button) findViewById(R.id.bt_reset_res);
-        btReserRes.setOnClickListener(mButtonListener);
-        btReserRes.setTypeface(t);
-        btReserRes.setTextSize(25);
-        btReserRes.setTextColor(Color.WHITE);
+        Button btResetRes = (Button) findViewById(R.id.bt_reset_res);
+        btResetRes.setOnClickListener(mButtonListener);
+        btResetRes.setTypeface(t);
+        btResetRes.setTextSize(25);
+        btResetRes.setTextColor(Color.WHITE);
     }
 
     public boolean onTouchEvent(MotionEvent event) {

@@ -54,9 +54,9 @@ public class TeachRound extends Round {
         speed = roundSpeed[currentType] * GameValues.densKoef;
     }
 
-    public static void increment(int giveSore){
+    public static void increment(int score){
         gameCount++;
-        sumScore += giveSore;
+        sumScore += score;
         // levelDown divides every decrease. It steps from 4 to 3, 2 and 1 at games 25, 35 and 50,
         // so losses cut difficulty more as play goes on.
         switch (gameCount){
@@ -111,9 +111,9 @@ public class TeachRound extends Round {
         currentType++;
         currentType%=5;
     }
-    public static void decrement(int giveSore){
+    public static void decrement(int score){
         gameCount++;
-        sumScore += giveSore;
+        sumScore += score;
         switch (gameCount){
             case 25:
                 levelDown = 3;
